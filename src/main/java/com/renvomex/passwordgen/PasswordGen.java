@@ -100,7 +100,7 @@ public class PasswordGen extends AppCompatActivity {
                 tryanothervar += x1.length();
 
             }
-            int vari2 = password.charAt(x);
+            int vari2 = pass2.charAt(x);
 
             variable *= vari2;
             variable %= 67;

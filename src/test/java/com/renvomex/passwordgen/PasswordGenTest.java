@@ -33,8 +33,9 @@ public class PasswordGenTest {
 
     @Test
     public void derivesSitePassword() {
-        assertEquals("wSj7zNZyCD31", derive("abcdefghijkl", "example.com"));
-        assertEquals("DhjG@R1Dxt95", derive("Tr0ub4dor_(x)", "accounts.example.org/login?next=dashboard"));
+        assertEquals("wSj7zNZyC731", derive("abcdefghijkl", "example.com"));
+        assertEquals("DhjG@R1DxU95", derive("Tr0ub4dor_(x)", "accounts.example.org/login?next=dashboard"));
+        assertEquals("wSj7zNZyCR31", derive("abcdefghijzz", "example.com"));
     }
 
     @Test
