@@ -24,31 +24,31 @@ public class PasswordGen extends AppCompatActivity {
         return tolen.substring(0,l);
     }
 
-    // Computes 2^number mod number2, reducing in steps of 2^20 to stay within int range.
-    private int power2mod(int number, int number2){
+    // Computes 2^exponent mod modulus, reducing in steps of 2^20 to stay within int range.
+    private int power2mod(int exponent, int modulus){
 
         int out = 1;
-        int number3 = (int)Math.pow(2, 20);
-        int addon = number3 % number2;
+        int twoTo20 = (int)Math.pow(2, 20);
+        int twoTo20Mod = twoTo20 % modulus;
 
-        while(number > 20){
-            out *= addon;
-            number -= 20;
-            out %= number2;
+        while(exponent > 20){
+            out *= twoTo20Mod;
+            exponent -= 20;
+            out %= modulus;
         }
-        out *=  (int) Math.pow(2, number) % number2;
-        out %= number2;
+        out *=  (int) Math.pow(2, exponent) % modulus;
+        out %= modulus;
         return out;
     }
 
     private String outpass(String password, String website){
-        int p = (16 * (website.length())) % 17;
+        int extraBlocks = (16 * (website.length())) % 17;
         int hp = password.length() / 2;
         int hs;
-        int var = 0;
-        int variable = 0;
-        String pass1 = "";
-        String pass2 = "";
+        int digit = 0;
+        int blockValue = 0;
+        String sitePassword = "";
+        String passwordDigest = "";
 
         if(password.length() < 10){
             return "Password is too short!!";
@@ -66,71 +66,71 @@ public class PasswordGen extends AppCompatActivity {
         }
 
         if(website.length() < 40){
-            website = lengthen(website,(p * 10 + 40));
+            website = lengthen(website,(extraBlocks * 10 + 40));
         }
 
         int blockl = (int) (website.length() / 10);
-        int tryanothervar = 0;
+        int bitOffset = 0;
         int blockp = (int) (password.length() / 10);
-        int varint = 0;
+        int blockSum = 0;
         for(int x = 0; x < 10; x++){
             if(x < 9) {
                 for (int y = x * blockp; y < (x + 1) * blockp; y++) {
-                    varint += LETTERS.indexOf(password.charAt(y));
+                    blockSum += LETTERS.indexOf(password.charAt(y));
                 }
             }
             else{
                 for(int y = x * blockp; y < password.length(); y++){
-                    varint += LETTERS.indexOf(password.charAt(y));
+                    blockSum += LETTERS.indexOf(password.charAt(y));
                 }
             }
 
-            pass2 += LETTERS.charAt(varint % LETTERS.length());
-            varint = 0;
+            passwordDigest += LETTERS.charAt(blockSum % LETTERS.length());
+            blockSum = 0;
         }
 
         for(int x = 0; x < 10; x++){
             for(int y = (x + 1) * (blockl) - 1; y > x * blockl - 1; y--) {
 
                 int toadd = website.charAt(y);
-                int a = power2mod(tryanothervar, 67);
-                variable += toadd * a;
-                variable %= 67;
+                int a = power2mod(bitOffset, 67);
+                blockValue += toadd * a;
+                blockValue %= 67;
                 String x1 = Integer.toBinaryString(toadd);
-                tryanothervar += x1.length();
+                bitOffset += x1.length();
 
             }
-            int vari2 = pass2.charAt(x);
+            int vari2 = passwordDigest.charAt(x);
 
-            variable *= vari2;
-            variable %= 67;
-            if (variable < 0) {
-                variable += 67;
+            blockValue *= vari2;
+            blockValue %= 67;
+            if (blockValue < 0) {
+                blockValue += 67;
             }
-            pass1 += Character.toString(LETTERS.charAt(variable));
+            sitePassword += Character.toString(LETTERS.charAt(blockValue));
 
-            variable = 0;
-            tryanothervar = 0;
+            blockValue = 0;
+            bitOffset = 0;
         }
 
         hs = (int) (website.length() / 2);
 
         for(int x = 0; x < 2; x++){
             for(int z = x * hp; z < password.length(); z++){
-                var += 1;
+                digit += 1;
             }
-            var %= 10;
+            digit %= 10;
             for(int z = x * hs; z < website.length(); z++){
                 if(LETTERS.contains(website.substring(z,z+1))){
-                    var += 1;
+                    digit += 1;
                 }
             }
-            var %= 10;
-            pass1 += Integer.toString(var);
-            var = 0;
+            digit %= 10;
+            sitePassword += Integer.toString(digit);
+            digit = 0;
         }
 
-        return pass1;
+        return sitePassword;
     }
 
     @Override
