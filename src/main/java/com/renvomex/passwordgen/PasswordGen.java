@@ -28,8 +28,7 @@ public class PasswordGen extends AppCompatActivity {
     private int power2mod(int exponent, int modulus){
 
         int out = 1;
-        int twoTo20 = (int)Math.pow(2, 20);
-        int twoTo20Mod = twoTo20 % modulus;
+        int twoTo20Mod = (int)Math.pow(2, 20) % modulus;
 
         while(exponent > 20){
             out *= twoTo20Mod;
@@ -54,7 +53,7 @@ public class PasswordGen extends AppCompatActivity {
             return "Password is too short!!";
         }
 
-        if(!(website.length() >= 2)){
+        if(website.length() < 2){
             return "Website is too short!!";
         }
 
@@ -69,9 +68,9 @@ public class PasswordGen extends AppCompatActivity {
             website = lengthen(website,(extraBlocks * 10 + 40));
         }
 
-        int blockl = (int) (website.length() / 10);
+        int blockl = website.length() / 10;
         int bitOffset = 0;
-        int blockp = (int) (password.length() / 10);
+        int blockp = password.length() / 10;
         int blockSum = 0;
         for(int x = 0; x < 10; x++){
             if(x < 9) {
@@ -93,27 +92,24 @@ public class PasswordGen extends AppCompatActivity {
             for(int y = (x + 1) * (blockl) - 1; y > x * blockl - 1; y--) {
 
                 int toadd = website.charAt(y);
-                int a = power2mod(bitOffset, 67);
-                blockValue += toadd * a;
-                blockValue %= 67;
-                String x1 = Integer.toBinaryString(toadd);
-                bitOffset += x1.length();
+                blockValue += toadd * power2mod(bitOffset, LETTERS.length());
+                blockValue %= LETTERS.length();
+                bitOffset += Integer.toBinaryString(toadd).length();
 
             }
-            int vari2 = passwordDigest.charAt(x);
 
-            blockValue *= vari2;
-            blockValue %= 67;
+            blockValue *= passwordDigest.charAt(x);
+            blockValue %= LETTERS.length();
             if (blockValue < 0) {
-                blockValue += 67;
+                blockValue += LETTERS.length();
             }
-            sitePassword += Character.toString(LETTERS.charAt(blockValue));
+            sitePassword += LETTERS.charAt(blockValue);
 
             blockValue = 0;
             bitOffset = 0;
         }
 
-        hs = (int) (website.length() / 2);
+        hs = website.length() / 2;
 
         for(int x = 0; x < 2; x++){
             for(int z = x * hp; z < password.length(); z++){
